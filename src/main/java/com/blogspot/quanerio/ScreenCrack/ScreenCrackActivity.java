@@ -17,7 +17,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.appbrain.banner.y;
+import com.appbrain.a.y;
 import com.appbrain.b_2;
 import com.google.ads.AdView;
 import com.google.ads.a_2;
@@ -167,6 +167,13 @@ public class ScreenCrackActivity extends Activity implements c_2 {
 		inflater.inflate(R.menu.menu, menu);
 
 		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (backButtonEnabled) {
+			super.onBackPressed();
+		}
 	}
 
 	@Override
