@@ -10,7 +10,7 @@ public final class h {
   /** Shows the banner whatever the rule says. */
   public static boolean g;
   /** The active network's type, -1 when there is none. */
-  public int b = -1;
+  public int b;
   /** The active network's downstream speed in kbps, 0 when unknown. */
   public int c;
 
@@ -19,14 +19,9 @@ public final class h {
     ConnectivityManager manager =
         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo network = manager.getActiveNetworkInfo();
-    if (network != null) {
-      info.b = network.getType();
-      NetworkCapabilities capabilities =
-          manager.getNetworkCapabilities(manager.getActiveNetwork());
-      if (capabilities != null) {
-        info.c = capabilities.getLinkDownstreamBandwidthKbps();
-      }
-    }
+    info.b = network == null ? -1 : network.getType();
+    NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+    info.c = capabilities == null ? 0 : capabilities.getLinkDownstreamBandwidthKbps();
     return info;
   }
 }
