@@ -30,7 +30,7 @@ public final class y {
         .setPositiveButton("Close", null).show();
   }
 
-  /** Banners held back today; the stand-in holds none back. */
+  /** A figure that the banner rule reads: up to 9 lets a banner show; the stand-in gives 0. */
   public int k() {
     return 0;
   }
