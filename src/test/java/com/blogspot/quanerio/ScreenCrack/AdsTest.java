@@ -68,13 +68,13 @@ public class AdsTest {
 
 	@Test
 	public void ratePromptFromTheFifthStartADayLaterOpensTheStorePage() {
-		ScreenCrackActivity activity = MainScreenTest.start();
+		MainScreenTest.start();
 		passes("apprater", "date_firstlaunch", Duration.ofDays(1));
 		for (int start = 2; start <= 4; start++) {
 			MainScreenTest.start();
 		}
 		assertNull(rateButton("Rate Screen Crack"));
-		activity = MainScreenTest.start();
+		ScreenCrackActivity activity = MainScreenTest.start();
 		Dialog rate = ShadowDialog.getLatestDialog();
 		assertTrue(rate.isShowing());
 

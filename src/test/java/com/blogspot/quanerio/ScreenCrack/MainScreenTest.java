@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.appbrain.a.y;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -185,7 +186,7 @@ public class MainScreenTest {
 
 		Constructor<y> uninitialized = y.class.getDeclaredConstructor();
 		uninitialized.setAccessible(true);
-		java.lang.reflect.Field instance = y.class.getDeclaredField("instance");
+		Field instance = y.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, uninitialized.newInstance());
 		assertThrows(IllegalStateException.class, () -> select(activity, R.id.moreAppsMenu));
@@ -205,8 +206,8 @@ public class MainScreenTest {
 		String help = RuntimeEnvironment.getApplication().getString(R.string.dialogMessage);
 		start();
 		start();
-		Dialog later = shown(help).get(1);
-		Button never = ((AlertDialog) later).getButton(AlertDialog.BUTTON_NEGATIVE);
+		AlertDialog later = shown(help).get(1);
+		Button never = later.getButton(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(View.VISIBLE, never.getVisibility());
 		never.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
