@@ -63,7 +63,9 @@ final class CrackClickListener implements View.OnClickListener {
 
 			// Sound
 			if (activity.soundEnabled) {
-				MediaPlayer.create(activity, soundId).start();
+				MediaPlayer player = MediaPlayer.create(activity, soundId);
+				player.setOnCompletionListener(MediaPlayer::release);
+				player.start();
 			}
 
 			// Crack the screen

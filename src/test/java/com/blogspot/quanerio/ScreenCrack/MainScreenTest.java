@@ -100,6 +100,8 @@ public class MainScreenTest {
 		assertEquals(sound(R.raw.long_crack), sounds.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(0).getState());
 		assertEquals(80, vibrated(activity));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState());
 
 		activity.screenImage.performClick();
 		activity.screenImage.performClick();
