@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.appbrain.a.y;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -100,7 +101,7 @@ public class MainScreenTest {
 		assertEquals(sound(R.raw.long_crack), sounds.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(0).getState());
 		assertEquals(80, vibrated(activity));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState());
 
 		activity.screenImage.performClick();
