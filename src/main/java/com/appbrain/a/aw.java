@@ -49,7 +49,7 @@ public final class aw {
       // hidden unless h.g is set.
       boolean wifiAndAndroid2 =
           (cti.b != -1) && (cti.c >= 5000) && p.k() <= 9
-              && Integer.parseInt(Build.VERSION.SDK) >= 7;
+              && Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_MR1;
       showAd = false;
       if (wifiAndAndroid2) {
         double rnd = Math.random();

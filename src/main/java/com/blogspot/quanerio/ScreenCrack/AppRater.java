@@ -19,7 +19,7 @@ public class AppRater {
 	public static void maybeShowRatePrompt(Context context) {
 		// The launch counter and first-launch date are updated on every call, whether or not the
 		// prompt is shown.
-		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		if (preferences.getBoolean(PREF_DONT_SHOW_AGAIN, false)) {
 			return;
 		}

@@ -111,8 +111,7 @@ public class ScreenCrackActivity extends Activity implements c_2 {
 		if (!neverShowAgain) {
 			showDialog(firstDialogId);
 		}
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(getApplicationContext(), getString(R.string.welcome), 1).show();
+		Toast.makeText(getApplicationContext(), getString(R.string.welcome), Toast.LENGTH_LONG).show();
 
 		// Create the ad view
 		adView = (AdView) this.findViewById(R.id.adView);
@@ -231,7 +230,7 @@ public class ScreenCrackActivity extends Activity implements c_2 {
 	protected void onStart() {
 		super.onStart();
 
-		SharedPreferences prefs = getSharedPreferences("interstitial", 0);
+		SharedPreferences prefs = getSharedPreferences("interstitial", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Read before incrementing, so the very first start (count 0) always shows the
 		// interstitial.
