@@ -3,7 +3,6 @@ package com.blogspot.quanerio.ScreenCrack;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -114,13 +113,13 @@ public class ScreenCrackActivity extends Activity implements c_2 {
 		Toast.makeText(getApplicationContext(), getString(R.string.welcome), Toast.LENGTH_LONG).show();
 
 		// Create the ad view
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adView.bringToFront();
 		d adRequest = new d();
 		adView.a(adRequest);
 
 		// Add the screen crack image
-		screenImage = (ImageView) findViewById(R.id.screen);
+		screenImage = findViewById(R.id.screen);
 		screenImage.setOnClickListener(new CrackClickListener(this));
 		
 		// Make sure the volume control is media
@@ -210,7 +209,7 @@ public class ScreenCrackActivity extends Activity implements c_2 {
 								+ "Activity, or AppBrain.initApp() in the onCreate of your Application or Service "
 								+ "or as the first thing in a BroadcastReceiver");
 			}
-			abController.a((Context) this);
+			abController.a(this);
 			break;
 		case R.id.hideAdMenu:
 			// INVISIBLE keeps the ad's space in the layout, unlike GONE.
