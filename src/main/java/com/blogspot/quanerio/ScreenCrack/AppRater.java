@@ -14,7 +14,7 @@ public class AppRater {
 	private final static String PREF_DONT_SHOW_AGAIN = "dontshowagain";
 
 	private final static long MINIMUM_DAYS_UNTIL_PROMPT = 1;
-	private final static long MIMINUM_LAUNCHES_UNTIL_PROMPT = 5;
+	private final static long MINIMUM_LAUNCHES_UNTIL_PROMPT = 5;
 
 	public static void maybeShowRatePrompt(Context context) {
 		// The launch counter and first-launch date are updated on every call, whether or not the
@@ -34,7 +34,7 @@ public class AppRater {
 		}
 
 		// Wait at least n days before opening
-		if (launchCount >= MIMINUM_LAUNCHES_UNTIL_PROMPT) {
+		if (launchCount >= MINIMUM_LAUNCHES_UNTIL_PROMPT) {
 			// The prompt needs at least 5 launches and 1 day (86,400,000 ms) since the first
 			// launch.
 			if (System.currentTimeMillis() >= dateFirstLaunch + (MINIMUM_DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
