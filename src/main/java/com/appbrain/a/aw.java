@@ -20,7 +20,7 @@ public final class aw {
    * Banner height in pixels, set by a(...) only when a banner is shown and returned by b(); stays
    * 0 until then.
    */
-  private int a;
+  private int bannerHeight;
   c_2 c = null;
   AppBrainBanner b;
   int d = 0;
@@ -37,25 +37,24 @@ public final class aw {
     return c;
   }
 
-  public final boolean a(an af, ao abc, String appKey, String adKey,
+  public final boolean a(an adViewFactory, ao abc, String appKey, String adKey,
       int requestType, String adId, boolean allowSchedule) {
     this.d = requestType;
     // In edit mode the banner is always shown.
     boolean showAd = true;
     if (!b.isInEditMode()) {
-      h cti = h.a(b.getContext());
-      y p = y.a();
+      h network = h.a(b.getContext());
+      y controller = y.a();
       // All four conditions must hold before the random draw; when any fails the banner stays
       // hidden unless h.g is set.
       boolean wifiAndAndroid2 =
-          (cti.b != -1) && (cti.c >= 5000) && p.k() <= 9
+          (network.b != -1) && (network.c >= 5000) && controller.k() <= 9
               && Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_MR1;
       showAd = false;
       if (wifiAndAndroid2) {
-        double rnd = Math.random();
-        // Shown with probability p.a(allowSchedule): a draw at or below that value shows the
-        // banner.
-        showAd = rnd <= p.a(allowSchedule);
+        // Shown with probability controller.a(allowSchedule): a draw at or below that value
+        // shows the banner.
+        showAd = Math.random() <= controller.a(allowSchedule);
       }
     }
     boolean shown = showAd || h.g;
@@ -65,13 +64,13 @@ public final class aw {
     if (shown) {
       // 50dp rounded up unless within 0.001 of the next pixel: density 1.5 gives 75, density 0.75
       // gives 38.
-      a =
+      bannerHeight =
           (int) (b.getContext().getResources().getDisplayMetrics().density * 50 + 0.999f);
       ax bannerController = new ax(this, adId);
 
-      View ad = af.a(b.getContext(), appKey, adKey, abc, a, bannerController);
+      View ad = adViewFactory.a(b.getContext(), appKey, adKey, abc, bannerHeight, bannerController);
       b.addView(ad, new FrameLayout.LayoutParams(
-          ViewGroup.LayoutParams.FILL_PARENT, a));
+          ViewGroup.LayoutParams.FILL_PARENT, bannerHeight));
       b.setVisibility(View.VISIBLE);
     } else {
       b.setVisibility(View.GONE);
@@ -80,16 +79,16 @@ public final class aw {
   }
 
   public final int b() {
-    return a;
+    return bannerHeight;
   }
 
   public final void c() {
     int impressionCount = y.a().h();
     // The chance halves with each impression: 0 impressions always sends, 3 impressions sends one
     // time in 8.
-    double logProbability = 1.0 / (1 << impressionCount);
+    double sendProbability = 1.0 / (1 << impressionCount);
 
-    if (Math.random() < logProbability) {
+    if (Math.random() < sendProbability) {
       Intent i = new Intent(b.getContext(), AppBrainService.class);
       i.putExtra("b1", d);
       i.putExtra("b2", impressionCount);
